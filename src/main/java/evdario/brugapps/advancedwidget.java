@@ -123,11 +123,6 @@ public static List _appwidgetids = null;
 public evdario.brugapps.util _util = null;
 public evdario.brugapps.statemanager _statemanager = null;
 public evdario.brugapps.advancedwidget2 _advancedwidget2 = null;
-public evdario.brugapps.advancedwidget3 _advancedwidget3 = null;
-public evdario.brugapps.widgetconfig2 _widgetconfig2 = null;
-public evdario.brugapps.widgetconfig3 _widgetconfig3 = null;
-public evdario.brugapps.statemanager2 _statemanager2 = null;
-public evdario.brugapps.statemanager3 _statemanager3 = null;
 public static String  _pmain_click2() throws Exception{
 MediaPlayerWrapper MP = new MediaPlayerWrapper();
 MP.Initialize2((processBA),"MP");
@@ -140,7 +135,7 @@ if (_appwidgetids.getSize()==1) {
 IntentWrapper _dialog = new IntentWrapper();
 _dialog.Initialize("android.appwidget.action.APPWIDGET_CONFIGURE","");
 // The component uses the "package/.class" short form, resolved against the app package.
-_dialog.SetComponent(mostCurrent._util._packagename(processBA)+"/.widgetconfig");
+_dialog.SetComponent(mostCurrent._util._getpackagename(processBA)+"/.widgetconfig");
 _dialog.PutExtra("appWidgetId",_appwidgetids.Get((int) (0)));
 _dialog.PutExtra("startedManually",(Object)(1));
 Common.StartActivity(processBA,(Object)(_dialog.getObject()));
@@ -241,7 +236,7 @@ for (;_i <= limit3 ;_i = _i + step3 ) {
 Common.Log("Update Widget: "+BA.ObjectToString(_appwidgetids.Get(_i)));
 // For id 42 the state key is "imatge_42". The name returned for that key, plus ".png", is loaded
 // from assets into the "gat" view.
-_widgetviews.SetImage(processBA,"gat",Common.LoadBitmap(Common.File.getDirAssets(),mostCurrent._statemanager._getimagename(processBA,"imatge_"+BA.ObjectToString(_appwidgetids.Get(_i)),"1")+".png").getObject());
+_widgetviews.SetImage(processBA,"gat",Common.LoadBitmap(Common.File.getDirAssets(),mostCurrent._statemanager._getsetting(processBA,"imatge_"+BA.ObjectToString(_appwidgetids.Get(_i)),"1")+".png").getObject());
 mostCurrent._util._refreshwidget(processBA,_widgetviews,(int)(BA.ObjectToNumber(_appwidgetids.Get(_i))));
  }
 };

@@ -123,24 +123,19 @@ public static int _pendingcount = 0;
 public static List _appwidgetids = null;
 public evdario.brugapps.util _util = null;
 public evdario.brugapps.statemanager _statemanager = null;
-public evdario.brugapps.advancedwidget3 _advancedwidget3 = null;
-public evdario.brugapps.widgetconfig2 _widgetconfig2 = null;
-public evdario.brugapps.widgetconfig3 _widgetconfig3 = null;
-public evdario.brugapps.statemanager2 _statemanager2 = null;
-public evdario.brugapps.statemanager3 _statemanager3 = null;
 public static String  _pmain_click2() throws Exception{
 Common.Log("Main Panel clicked (new)");
 MediaPlayerWrapper MP = new MediaPlayerWrapper();
 MP.Initialize2((processBA),"MP");
 MP.Load(File.getDirAssets(),"gat.ogg");
 MP.Play();
-// The configure screen can target only one widget, so widgetconfig2 opens only when the latest
+// The configure screen can target only one widget, so widgetconfig opens only when the latest
 // start resolved exactly one id.
 if (_appwidgetids.getSize()==1) { 
 IntentWrapper _dialog = new IntentWrapper();
 _dialog.Initialize("android.appwidget.action.APPWIDGET_CONFIGURE","");
 // The component uses the "package/.class" short form, resolved against the app package.
-_dialog.SetComponent(mostCurrent._util._packagename(processBA)+"/.widgetconfig2");
+_dialog.SetComponent(mostCurrent._util._getpackagename(processBA)+"/.widgetconfig");
 _dialog.PutExtra("appWidgetId",_appwidgetids.Get((int) (0)));
 _dialog.PutExtra("startedManually",(Object)(1));
 Common.StartActivity(processBA,(Object)(_dialog.getObject()));
@@ -239,9 +234,9 @@ final int limit3 = (int) (_appwidgetids.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
 Common.Log("Update Widget: "+BA.ObjectToString(_appwidgetids.Get(_i)));
-// The image state is read through statemanager2, not statemanager. For id 42 the key is
-// "imatge_42", and the returned name plus ".png" is loaded from assets.
-_widgetviews.SetImage(processBA,"gat",Common.LoadBitmap(Common.File.getDirAssets(),mostCurrent._statemanager2._getimagename(processBA,"imatge_"+BA.ObjectToString(_appwidgetids.Get(_i)),"1")+".png").getObject());
+// The image state is read through statemanager, where the configure screen saves it. For id 42
+// the key is "imatge_42", and the returned name plus ".png" is loaded from assets.
+_widgetviews.SetImage(processBA,"gat",Common.LoadBitmap(Common.File.getDirAssets(),mostCurrent._statemanager._getsetting(processBA,"imatge_"+BA.ObjectToString(_appwidgetids.Get(_i)),"1")+".png").getObject());
 mostCurrent._util._refreshwidget(processBA,_widgetviews,(int)(BA.ObjectToNumber(_appwidgetids.Get(_i))));
  }
 };

@@ -66,11 +66,6 @@ public evdario.brugapps.advancedwidget _advancedwidget = null;
 public evdario.brugapps.util _util = null;
 public evdario.brugapps.statemanager _statemanager = null;
 public evdario.brugapps.advancedwidget2 _advancedwidget2 = null;
-public evdario.brugapps.advancedwidget3 _advancedwidget3 = null;
-public evdario.brugapps.widgetconfig2 _widgetconfig2 = null;
-public evdario.brugapps.widgetconfig3 _widgetconfig3 = null;
-public evdario.brugapps.statemanager2 _statemanager2 = null;
-public evdario.brugapps.statemanager3 _statemanager3 = null;
     public static Class<?> getObject() {
 		return widgetconfig.class;
 	}
