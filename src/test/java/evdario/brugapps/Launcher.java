@@ -15,6 +15,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import anywheresoftware.b4a.BA;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,6 +39,14 @@ class Launcher {
 		advancedwidget2.processBA = null;
 		main.processGlobalsRun = false;
 		statemanager._settings = null;
+	}
+
+	/** Stores a setting as the configure screen does, in an earlier process. */
+	static void store(String key, String value) throws Exception {
+		BA ba = new BA(app(), null, null, "evdario.brugapps", "evdario.brugapps.main");
+		statemanager._setsetting(ba, key, value);
+		statemanager._savesettings(ba);
+		newProcess();
 	}
 
 	static void idle() {

@@ -17,8 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import anywheresoftware.b4a.BA;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +44,6 @@ public class WidgetConfigTest {
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
 		return (RoboMenuItem) menu.getItem(index);
-	}
-
-	/** Stores a setting as the configure screen does, in an earlier process. */
-	static void store(String key, String value) throws Exception {
-		BA ba = new BA(app(), null, null, "evdario.brugapps", "evdario.brugapps.main");
-		statemanager._setsetting(ba, key, value);
-		statemanager._savesettings(ba);
-		newProcess();
 	}
 
 	@Test

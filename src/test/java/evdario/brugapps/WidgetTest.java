@@ -63,14 +63,14 @@ public class WidgetTest {
 
 		place(11, advancedwidget.advancedwidget_BR.class);
 		place(12, advancedwidget.advancedwidget_BR.class);
-		WidgetConfigTest.store("imatge_12", "3");
+		store("imatge_12", "3");
 		broadcast(update(11, 12), advancedwidget.advancedwidget_BR.class);
 		assertEquals(1, widgetCharm(11));
 		assertEquals(3, widgetCharm(12));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
 		assertEquals(System.currentTimeMillis() + 5000, alarm.getTriggerAtMs(), 1000);
 
-		WidgetConfigTest.store("imatge_11", "8");
+		store("imatge_11", "8");
 		Intent again = shadowOf(alarm.operation).getSavedIntent();
 		start(new Intent(again).putExtra(Intent.EXTRA_ALARM_COUNT, 1));
 		assertEquals(8, widgetCharm(11));
@@ -97,7 +97,7 @@ public class WidgetTest {
 	@Test
 	public void theSecondWidgetShowsItsCharmOpensTheScreenAndStops() throws Exception {
 		place(41, advancedwidget2.advancedwidget2_BR.class);
-		WidgetConfigTest.store("imatge_41", "6");
+		store("imatge_41", "6");
 		broadcast(update(41), advancedwidget2.advancedwidget2_BR.class);
 		assertEquals(6, widgetCharm(41));
 		assertEquals(R.layout.advancedwidget2_layout, shadowOf(AppWidgetManager.getInstance(app())).getViewFor(41).getSourceLayoutResId());
