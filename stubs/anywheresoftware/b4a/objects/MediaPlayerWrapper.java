@@ -14,7 +14,6 @@ public class MediaPlayerWrapper {
 
 	public void Initialize2(BA ba, String eventName) {
 		player = new MediaPlayer();
-		player.setOnCompletionListener(MediaPlayer::release);
 	}
 
 	public void Load(String dir, String fileName) throws IOException {
@@ -29,5 +28,9 @@ public class MediaPlayerWrapper {
 
 	public void Play() {
 		player.start();
+	}
+
+	public void Release() {
+		player.release();
 	}
 }

@@ -120,14 +120,17 @@ public evdario.brugapps.widgetconfig _widgetconfig = null;
 public static RemoteViewsWrapper _widgetviews = null;
 public static int _pendingcount = 0;
 public static List _appwidgetids = null;
+public static MediaPlayerWrapper _mp = null;
 public evdario.brugapps.util _util = null;
 public evdario.brugapps.statemanager _statemanager = null;
 public evdario.brugapps.advancedwidget2 _advancedwidget2 = null;
 public static String  _pmain_click2() throws Exception{
-MediaPlayerWrapper MP = new MediaPlayerWrapper();
-MP.Initialize2((processBA),"MP");
-MP.Load(File.getDirAssets(),"gat.ogg");
-MP.Play();
+// The player of the previous tap is released before a new one is made.
+if (_mp != null) _mp.Release();
+_mp = new MediaPlayerWrapper();
+_mp.Initialize2((processBA),"MP");
+_mp.Load(File.getDirAssets(),"gat.ogg");
+_mp.Play();
 Common.Log("Main Panel clicked (new)");
 // The configure screen can target only one widget, so it opens only when the latest start resolved
 // exactly one id.

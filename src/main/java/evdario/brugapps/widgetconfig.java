@@ -716,8 +716,11 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out.setObject((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"evdario.png",anywheresoftware.b4a.keywords.Common.False).getObject()));
 // For PNG the quality value has no effect, since the format is lossless.
+try {
 _c.getBitmap().WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (100),BA.getEnumFromString(android.graphics.Bitmap.CompressFormat.class,"PNG"));
+} finally {
 _out.Close();
+}
 _si = new com.madelephantstudios.MESShareLibrary.MESShareLibrary();
 // The shared text is the title followed by the label's current text, which may be the user's wish.
 _si.sharebinary(mostCurrent.activityBA,"file://"+anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/evdario.png","image/png","Lucky Widget",_apptitle+". "+mostCurrent._texte.getText());
