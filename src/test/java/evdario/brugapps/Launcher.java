@@ -106,6 +106,11 @@ class Launcher {
 			start(start);
 	}
 
+	/** The home screen's request to draw these widgets. */
+	static Intent update(int... ids) {
+		return new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+	}
+
 	/** Creates the service that the intent names and starts it with the intent. */
 	static void start(Intent intent) throws Exception {
 		Class<? extends android.app.Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);

@@ -2,8 +2,6 @@ package evdario.brugapps;
 
 import static evdario.brugapps.Launcher.*;
 
-import android.appwidget.AppWidgetManager;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -50,9 +48,8 @@ public class Start {
 
 		place(101, advancedwidget.advancedwidget_BR.class);
 		place(102, advancedwidget2.advancedwidget2_BR.class);
-		Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-		broadcast(new Intent(update).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {101}), advancedwidget.advancedwidget_BR.class);
-		broadcast(new Intent(update).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {102}), advancedwidget2.advancedwidget2_BR.class);
+		broadcast(update(101), advancedwidget.advancedwidget_BR.class);
+		broadcast(update(102), advancedwidget2.advancedwidget2_BR.class);
 		System.out.println("Widget 101 (advancedwidget) shows charm " + widgetCharm(101));
 		System.out.println("Widget 102 (advancedwidget2) shows charm " + widgetCharm(102));
 	}

@@ -28,10 +28,6 @@ public class WidgetTest {
 		return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
 	}
 
-	static Intent update(int... ids) {
-		return new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
-	}
-
 	/** Taps the widget, checks that its service starts for it, and opens what that start opens. */
 	static widgetconfig tap(int appWidgetId, Class<?> service) throws Exception {
 		shadowOf(AppWidgetManager.getInstance(app())).getViewFor(appWidgetId).findViewById(R.id.pMain).performClick();
