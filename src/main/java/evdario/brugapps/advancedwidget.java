@@ -118,7 +118,7 @@ public evdario.brugapps.main _main = null;
 public evdario.brugapps.widgetconfig _widgetconfig = null;
 
 public static RemoteViewsWrapper _widgetviews = null;
-public static int _pendingcount = 0;
+public static int _pendingcharm = 0;
 public static List _appwidgetids = null;
 public static MediaPlayerWrapper _mp = null;
 public evdario.brugapps.util _util = null;
@@ -149,7 +149,7 @@ return "";
 }
 public static String  _process_globals() throws Exception{
 _widgetviews = new RemoteViewsWrapper();
-_pendingcount = 0;
+_pendingcharm = 0;
 _appwidgetids = new List();
 return "";
 }

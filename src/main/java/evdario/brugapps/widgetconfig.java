@@ -37,14 +37,14 @@ public static String _notext = "";
 public static String _asktext = "";
 public static String _ratetext = "";
 public static String _ratetext2 = "";
-public static int _dada = 0;
+public static int _charm = 0;
 public static String _prefixe = "";
-public static String _tits = "";
-public static String _th = "";
+public static String _textkey = "";
+public static String _wish = "";
 public static String _oktext = "";
 public static String _escrivi = "";
 public static String _velatextito = "";
-public static String _torius = "";
+public static String _startext = "";
 public static String _darumatxt = "";
 public static boolean _escrivit = false;
 public anywheresoftware.b4a.keywords.Common __c = null;
@@ -345,9 +345,9 @@ return "";
 }
 public static String  _activity_create(boolean _firstTime) throws Exception{
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (1));
-// Only a default; activity_resume reloads _dada from the settings.
+// Only a default; activity_resume reloads _charm from the settings.
 if (_firstTime) { 
-_dada = (int) (1);
+_charm = (int) (1);
  };
 mostCurrent._activity.LoadLayout("layout1",mostCurrent.activityBA);
 // The ad is added only when the layout height is over 450.
@@ -411,7 +411,7 @@ _apptitle = BA.ObjectToString(mostCurrent._strings.Get((Object)("title_text")));
 _oktext = BA.ObjectToString(mostCurrent._strings.Get((Object)("ok_text")));
 _escrivi = BA.ObjectToString(mostCurrent._strings.Get((Object)("wish_text")));
 _velatextito = BA.ObjectToString(mostCurrent._strings.Get((Object)("j_text")));
-_torius = BA.ObjectToString(mostCurrent._strings.Get((Object)("l_text")));
+_startext = BA.ObjectToString(mostCurrent._strings.Get((Object)("l_text")));
 _darumatxt = BA.ObjectToString(mostCurrent._strings.Get((Object)("d_text")));
 // The event names "exit" and "about" lead to _exit_click and _about_click.
 mostCurrent._activity.AddMenuItem(mostCurrent._exit_menu,"exit");
@@ -465,28 +465,28 @@ public static String  _activity_resume() throws Exception{
 mostCurrent._activity.SetActivityResult(_activity_result_canceled,mostCurrent._startingintent);
 // The image number is stored under "imatge_" plus the widget id, e.g. "imatge_7", default "1". It
 // is parsed as a double and truncated, so "3" gives 3.
-_dada = (int)(Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"imatge_"+BA.NumberToString(_appwidgetid),"1")));
-// Must follow the load of _dada, since descripcio picks the text from it.
+_charm = (int)(Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"imatge_"+BA.NumberToString(_appwidgetid),"1")));
+// Must follow the load of _charm, since descripcio picks the text from it.
 anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(""),"descripcio");
-mostCurrent._gat.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.NumberToString(_dada)+".png").getObject()));
+mostCurrent._gat.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.NumberToString(_charm)+".png").getObject()));
  // images 4, 10 and 12 let the user write a wish
-if (_dada==10 || _dada==12 || _dada==4) { 
+if (_charm==10 || _charm==12 || _charm==4) { 
 mostCurrent._button1.setText(_escrivi);
 // "desitg_" plus the widget id holds the user's wish. An empty value means none, and the charm's
 // default text is shown instead.
-_th = mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"desitg_"+BA.NumberToString(_appwidgetid),"");
-if (_th.equals("")) { 
-if (_dada==10) { 
+_wish = mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"desitg_"+BA.NumberToString(_appwidgetid),"");
+if (_wish.equals("")) { 
+if (_charm==10) { 
 mostCurrent._texte.setText(_velatextito);
  };
-if (_dada==12) { 
-mostCurrent._texte.setText(_torius);
+if (_charm==12) { 
+mostCurrent._texte.setText(_startext);
  };
-if (_dada==4) { 
+if (_charm==4) { 
 mostCurrent._texte.setText(_darumatxt);
  };
  }else {
-mostCurrent._texte.setText(_th);
+mostCurrent._texte.setText(_wish);
  };
  };
 return "";
@@ -494,11 +494,11 @@ return "";
 public static String  _button1_click() throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _en = null;
 anywheresoftware.b4a.agraham.dialogs.InputDialog _input = null;
-mostCurrent._advancedwidget._pendingcount = _dada;
+mostCurrent._advancedwidget._pendingcharm = _charm;
 mostCurrent._activity.SetActivityResult(_activity_result_ok,mostCurrent._startingintent);
 // Images other than 4, 10 and 12 are saved and applied on the first press.
-if (_dada!=10 && _dada!=12 && _dada!=4) { 
-mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"imatge_"+BA.NumberToString(_appwidgetid),BA.NumberToString(_dada));
+if (_charm!=10 && _charm!=12 && _charm!=4) { 
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"imatge_"+BA.NumberToString(_appwidgetid),BA.NumberToString(_charm));
 mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
 // When started with the startedManually extra, advancedwidget is also sent an update-options
 // intent for this widget id.
@@ -519,10 +519,10 @@ anywheresoftware.b4a.keywords.Common.ExitApplication();
 // together with the image.
 if (_escrivit) { 
 // An empty wish leaves any stored wish for this widget unchanged.
-if ((_th).equals("") == false) { 
-mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"desitg_"+BA.NumberToString(_appwidgetid),_th);
+if ((_wish).equals("") == false) { 
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"desitg_"+BA.NumberToString(_appwidgetid),_wish);
  };
-mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"imatge_"+BA.NumberToString(_appwidgetid),BA.NumberToString(_dada));
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"imatge_"+BA.NumberToString(_appwidgetid),BA.NumberToString(_charm));
 mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
 if (mostCurrent._startingintent.HasExtra("startedManually")) { 
 _en = new anywheresoftware.b4a.objects.IntentWrapper();
@@ -541,12 +541,12 @@ if (anywheresoftware.b4a.keywords.Common.Not(_escrivit)) {
 _input = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _input.setInputType((int) (1));
 _input.setInput("");
-_input.setHint(_th);
+_input.setHint(_wish);
 _input.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (196),(int) (255),(int) (140),(int) (0)));
 _input.Show("",_escrivi,_oktext,"","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
-// The entered text replaces _th, so leaving the field empty clears the wish about to be saved.
-_th = _input.getInput();
-mostCurrent._texte.setText(_th);
+// The entered text replaces _wish, so leaving the field empty clears the wish about to be saved.
+_wish = _input.getInput();
+mostCurrent._texte.setText(_wish);
 mostCurrent._button1.setText(mostCurrent._strings.Get((Object)("update_text")));
 _escrivit = anywheresoftware.b4a.keywords.Common.True;
  };
@@ -555,32 +555,32 @@ return "";
 }
 public static String  _descripcio() throws Exception{
 // Maps 1 to 12 onto "a_" to "l_", e.g. 4 gives "d_text". Other values keep the previous prefix.
-if (_dada==1) { 
+if (_charm==1) { 
 _prefixe = "a_";};
-if (_dada==2) { 
+if (_charm==2) { 
 _prefixe = "b_";};
-if (_dada==3) { 
+if (_charm==3) { 
 _prefixe = "c_";};
-if (_dada==4) { 
+if (_charm==4) { 
 _prefixe = "d_";};
-if (_dada==5) { 
+if (_charm==5) { 
 _prefixe = "e_";};
-if (_dada==6) { 
+if (_charm==6) { 
 _prefixe = "f_";};
-if (_dada==7) { 
+if (_charm==7) { 
 _prefixe = "g_";};
-if (_dada==8) { 
+if (_charm==8) { 
 _prefixe = "h_";};
-if (_dada==9) { 
+if (_charm==9) { 
 _prefixe = "i_";};
-if (_dada==10) { 
+if (_charm==10) { 
 _prefixe = "j_";};
-if (_dada==11) { 
+if (_charm==11) { 
 _prefixe = "k_";};
-if (_dada==12) { 
+if (_charm==12) { 
 _prefixe = "l_";};
-_tits = _prefixe+"text";
-mostCurrent._texte.setText(mostCurrent._strings.Get((Object)(_tits)));
+_textkey = _prefixe+"text";
+mostCurrent._texte.setText(mostCurrent._strings.Get((Object)(_textkey)));
 return "";
 }
 public static String  _exit_click() throws Exception{
@@ -628,31 +628,31 @@ _asktext = "";
 _ratetext = "";
 _ratetext2 = "";
 mostCurrent._bitte = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_dada = 0;
+_charm = 0;
 _prefixe = "";
-_tits = "";
+_textkey = "";
 mostCurrent._share = new anywheresoftware.b4a.objects.ButtonWrapper();
-_th = "";
+_wish = "";
 _oktext = "";
 _escrivi = "";
 _velatextito = "";
-_torius = "";
+_startext = "";
 _darumatxt = "";
 _escrivit = false;
 return "";
 }
 public static String  _left_click() throws Exception{
 // Wraps around: left from 1 goes to 12. _right_click goes from 12 to 1.
-_dada = (int) (_dada-1);
-if (_dada>=1) { 
-mostCurrent._gat.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.NumberToString(_dada)+".png").getObject()));
+_charm = (int) (_charm-1);
+if (_charm>=1) { 
+mostCurrent._gat.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.NumberToString(_charm)+".png").getObject()));
  }else {
 mostCurrent._gat.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"12"+".png").getObject()));
-_dada = (int) (12);
+_charm = (int) (12);
  };
 anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(""),"descripcio");
 // Images 4, 10 and 12 label the button for writing a wish, others for updating the widget.
-if (_dada==10 || _dada==12 || _dada==4) { 
+if (_charm==10 || _charm==12 || _charm==4) { 
 mostCurrent._button1.setText(_escrivi);
  }else {
 mostCurrent._button1.setText(mostCurrent._strings.Get((Object)("update_text")));
@@ -667,15 +667,15 @@ _appwidgetid = (int) (0);
 return "";
 }
 public static String  _right_click() throws Exception{
-_dada = (int) (_dada+1);
-if (_dada<=12) { 
-mostCurrent._gat.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.NumberToString(_dada)+".png").getObject()));
+_charm = (int) (_charm+1);
+if (_charm<=12) { 
+mostCurrent._gat.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.NumberToString(_charm)+".png").getObject()));
  }else {
 mostCurrent._gat.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"1"+".png").getObject()));
-_dada = (int) (1);
+_charm = (int) (1);
  };
 anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(""),"descripcio");
-if (_dada==10 || _dada==12 || _dada==4) { 
+if (_charm==10 || _charm==12 || _charm==4) { 
 mostCurrent._button1.setText(_escrivi);
  }else {
 mostCurrent._button1.setText(mostCurrent._strings.Get((Object)("update_text")));
@@ -685,7 +685,7 @@ return "";
 public static String  _share_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bitmap1 = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bitmap2 = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmpinvert = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmpshare = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _dest = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _dest2 = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _c = null;
@@ -694,17 +694,17 @@ com.madelephantstudios.MESShareLibrary.MESShareLibrary _si = null;
 _bitmap1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bitmap1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"play.png");
 _bitmap2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_bitmap2.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.NumberToString(_dada)+".png");
-_bmpinvert = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_bitmap2.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.NumberToString(_charm)+".png");
+_bmpshare = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _dest = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _dest2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 // The canvas is 288 x 305. The charm covers the top 288 x 288, leaving a 17 px strip at the bottom
 // where the title is drawn at baseline 299.
 _dest.Initialize((int) (0),(int) (0),(int) (288),(int) (305));
 _dest2.Initialize((int) (0),(int) (0),(int) (288),(int) (288));
-_bmpinvert.InitializeMutable((int) (288),(int) (305));
+_bmpshare.InitializeMutable((int) (288),(int) (305));
 _c = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_c.Initialize2((android.graphics.Bitmap)(_bmpinvert.getObject()));
+_c.Initialize2((android.graphics.Bitmap)(_bmpshare.getObject()));
  // background image first, then the selected charm over it, then the title at the bottom
 _c.DrawBitmap((android.graphics.Bitmap)(_bitmap1.getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),(android.graphics.Rect)(_dest.getObject()));
 _c.DrawBitmap((android.graphics.Bitmap)(_bitmap2.getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),(android.graphics.Rect)(_dest2.getObject()));
