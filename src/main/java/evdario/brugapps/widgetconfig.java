@@ -152,7 +152,7 @@ public evdario.brugapps.advancedwidget2 _advancedwidget2 = null;
         processBA.raiseEvent(null, "activity_resume");
         // Asks the menu to be rebuilt, so items added in activity_create appear. A reflection
         // failure is only printed.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -178,10 +178,10 @@ public evdario.brugapps.advancedwidget2 _advancedwidget2 = null;
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -220,7 +220,7 @@ public evdario.brugapps.advancedwidget2 _advancedwidget2 = null;
             // the handler. The key is then handled no matter what the sub returns, and the Msgbox2
             // it shows runs outside the key dispatch.
             if (keyCode == anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK &&
-                android.os.Build.VERSION.SDK_INT >= 18) {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -344,7 +344,7 @@ anywheresoftware.b4a.keywords.Common.Msgbox("Creator: Example Apps\ninfo@apps.ex
 return "";
 }
 public static String  _activity_create(boolean _firstTime) throws Exception{
-mostCurrent._phone.SetScreenOrientation(processBA,(int) (1));
+mostCurrent._phone.SetScreenOrientation(processBA,android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 // Only a default; activity_resume reloads _charm from the settings.
 if (_firstTime) { 
 _charm = (int) (1);
@@ -539,7 +539,7 @@ anywheresoftware.b4a.keywords.Common.ExitApplication();
 // Runs only on the first press; the save branch above ends the application.
 if (anywheresoftware.b4a.keywords.Common.Not(_escrivit)) { 
 _input = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_input.setInputType((int) (1));
+_input.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
 _input.setInput("");
 _input.setHint(_wish);
 _input.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (196),(int) (255),(int) (140),(int) (0)));
@@ -658,9 +658,8 @@ mostCurrent._button1.setText(mostCurrent._strings.Get((Object)("update_text")));
 return "";
 }
 public static String  _process_globals() throws Exception{
-_activity_result_canceled = (int) (0);
-// These match Android's Activity.RESULT_OK (-1) and RESULT_CANCELED (0).
-_activity_result_ok = (int) (-1);
+_activity_result_canceled = Activity.RESULT_CANCELED;
+_activity_result_ok = Activity.RESULT_OK;
 _appwidgetid = (int) (0);
 return "";
 }
