@@ -188,7 +188,7 @@ if (_appwidgetids.getSize()>0) {
 final int step4 = 1;
 // For an empty list the limit is -1, so the body never runs.
 final int limit4 = (int) (_appwidgetids.getSize()-1);
-_i = (int) (0) ;
+_i = 0;
 for (;_i <= limit4 ;_i = _i + step4 ) {
 Common.Log("AppWidgetId: "+BA.ObjectToString(_appwidgetids.Get(_i)));
 mostCurrent._util._updatewidget(processBA,"advancedwidget",(int)(BA.ObjectToNumber(_appwidgetids.Get(_i))),_widgetviews,"pMain","pMain");
@@ -234,7 +234,7 @@ Common.StartServiceAt(processBA,"",Common.DateTime.getNow()+1000*5,Common.False)
 {
 final int step3 = 1;
 final int limit3 = (int) (_appwidgetids.getSize()-1);
-_i = (int) (0) ;
+_i = 0;
 for (;_i <= limit3 ;_i = _i + step3 ) {
 Common.Log("Update Widget: "+BA.ObjectToString(_appwidgetids.Get(_i)));
 // For id 42 the state key is "imatge_42". The name returned for that key, plus ".png", is loaded

@@ -347,7 +347,7 @@ public static String  _activity_create(boolean _firstTime) throws Exception{
 mostCurrent._phone.SetScreenOrientation(processBA,android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 // Only a default; activity_resume reloads _charm from the settings.
 if (_firstTime) { 
-_charm = (int) (1);
+_charm = 1;
  };
 mostCurrent._activity.LoadLayout("layout1",mostCurrent.activityBA);
 // The ad is added only when the layout height is over 450.
@@ -468,7 +468,7 @@ mostCurrent._activity.SetActivityResult(_activity_result_canceled,mostCurrent._s
 _charm = (int)(Double.parseDouble(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"imatge_"+BA.NumberToString(_appwidgetid),"1")));
 // Must follow the load of _charm, since descripcio picks the text from it.
 anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(""),"descripcio");
-mostCurrent._gat.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.NumberToString(_charm)+".png").getObject()));
+mostCurrent._gat.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.NumberToString(_charm)+".png").getObject());
  // images 4, 10 and 12 let the user write a wish
 if (_charm==10 || _charm==12 || _charm==4) { 
 mostCurrent._button1.setText(_escrivi);
@@ -510,7 +510,7 @@ _en.PutExtra("appWidgetId",(Object)(_appwidgetid));
 anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(_en.getObject()));
  };
 // After saving, the id is -1 until the next configure intent sets it.
-_appwidgetid = (int)(-1);
+_appwidgetid = -1;
 anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._advancedwidget.getObject()));
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.ExitApplication();
@@ -531,7 +531,7 @@ _en.SetComponent(mostCurrent._util._getpackagename(mostCurrent.activityBA)+"/.ad
 _en.PutExtra("appWidgetId",(Object)(_appwidgetid));
 anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(_en.getObject()));
  };
-_appwidgetid = (int)(-1);
+_appwidgetid = -1;
 anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._advancedwidget.getObject()));
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.ExitApplication();
@@ -580,7 +580,7 @@ _prefixe = "k_";};
 if (_charm==12) { 
 _prefixe = "l_";};
 _textkey = _prefixe+"text";
-mostCurrent._texte.setText(mostCurrent._strings.Get((Object)(_textkey)));
+mostCurrent._texte.setText(mostCurrent._strings.Get(_textkey));
 return "";
 }
 public static String  _exit_click() throws Exception{
@@ -641,12 +641,12 @@ return "";
 }
 public static String  _left_click() throws Exception{
 // Wraps around: left from 1 goes to 12. _right_click goes from 12 to 1.
-_charm = (int) (_charm-1);
+_charm = _charm-1;
 if (_charm>=1) { 
-mostCurrent._gat.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.NumberToString(_charm)+".png").getObject()));
+mostCurrent._gat.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.NumberToString(_charm)+".png").getObject());
  }else {
 mostCurrent._gat.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"12"+".png").getObject()));
-_charm = (int) (12);
+_charm = 12;
  };
 anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(""),"descripcio");
 // Images 4, 10 and 12 label the button for writing a wish, others for updating the widget.
@@ -660,16 +660,16 @@ return "";
 public static String  _process_globals() throws Exception{
 _activity_result_canceled = Activity.RESULT_CANCELED;
 _activity_result_ok = Activity.RESULT_OK;
-_appwidgetid = (int) (0);
+_appwidgetid = 0;
 return "";
 }
 public static String  _right_click() throws Exception{
-_charm = (int) (_charm+1);
+_charm = _charm+1;
 if (_charm<=12) { 
-mostCurrent._gat.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.NumberToString(_charm)+".png").getObject()));
+mostCurrent._gat.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),BA.NumberToString(_charm)+".png").getObject());
  }else {
 mostCurrent._gat.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"1"+".png").getObject()));
-_charm = (int) (1);
+_charm = 1;
  };
 anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(""),"descripcio");
 if (_charm==10 || _charm==12 || _charm==4) { 
@@ -699,9 +699,9 @@ _dest2 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 // where the title is drawn at baseline 299.
 _dest.Initialize((int) (0),(int) (0),(int) (288),(int) (305));
 _dest2.Initialize((int) (0),(int) (0),(int) (288),(int) (288));
-_bmpshare.InitializeMutable((int) (288),(int) (305));
+_bmpshare.InitializeMutable(288,305);
 _c = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_c.Initialize2((android.graphics.Bitmap)(_bmpshare.getObject()));
+_c.Initialize2(_bmpshare.getObject());
  // background image first, then the selected charm over it, then the title at the bottom
 _c.DrawBitmap((android.graphics.Bitmap)(_bitmap1.getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),(android.graphics.Rect)(_dest.getObject()));
 _c.DrawBitmap((android.graphics.Bitmap)(_bitmap2.getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),(android.graphics.Rect)(_dest2.getObject()));
